@@ -16,9 +16,8 @@ public class AddElmToPrepStmtForBatchInsert implements IInvokable {
      * Populates the prepared statement with the given object and adds it to the batch. Does not execute the prepared statement
      */
 	public Object run(Object [] args, TransformContext cxt) throws TransformException{
-		// The message names GetPreparedStatement, although this check guards the batch-add call.
 		if(args.length != 2 || !(args[0] instanceof PreparedStatement) || !(args[1] instanceof DataObject)) {
-			throw new TransformException("Call to GetPreparedStatement must contain exactly two parameters - prepared Statement Object (PreparedStatement) & elm object (DataObject)");
+			throw new TransformException("Call to AddElmToPrepStmtForBatchInsert must contain exactly two parameters - prepared Statement Object (PreparedStatement) & elm object (DataObject)");
 		}
 		PreparedStatement ps = (PreparedStatement)args[0];
 		DataObject elm =  (DataObject)args[1];

@@ -16,9 +16,7 @@ public class ExecBatchInPrepStmt implements IInvokable {
      */
 	public Object run(Object [] args, TransformContext cxt) throws TransformException{
 		if(args.length != 1 || !(args[0] instanceof PreparedStatement)) {
-			// The message names GetPreparedStatement, although this check guards executing the
-			// batch.
-			throw new TransformException("Call to GetPreparedStatement must contain exactly one parameter - prepared Statement Object (PreparedStatement)");
+			throw new TransformException("Call to ExecBatchInPrepStmt must contain exactly one parameter - prepared Statement Object (PreparedStatement)");
 		}
 		PreparedStatement ps = (PreparedStatement)args[0];
 		DBBatchInsertUtil.executeBatch (ps);
