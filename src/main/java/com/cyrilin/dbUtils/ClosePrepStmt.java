@@ -13,7 +13,7 @@ import java.sql.PreparedStatement;
 public class ClosePrepStmt implements IInvokable {
 
     /**
-     * Closes the prepared statement.
+     * Closes the prepared statement and releases its connection.
      */
 	public Object run(Object [] args, TransformContext cxt) throws TransformException{
 		if(args.length != 1 || !(args[0] instanceof PreparedStatement)) {
@@ -21,7 +21,7 @@ public class ClosePrepStmt implements IInvokable {
 		}
 		
 		PreparedStatement ps = (PreparedStatement)args[0];
-		// Only the statement is closed here; the pooled connection is neither released nor closed.
+		// The pooled connection that holds the statement is released with it.
 		DBBatchInsertUtil.close (ps);
 		return ps;
 	}

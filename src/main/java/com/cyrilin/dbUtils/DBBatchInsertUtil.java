@@ -119,11 +119,11 @@ public class DBBatchInsertUtil {
 	}
 
 	/**
-	 * Closes the prepared statement.
+	 * Closes the prepared statement and releases the connection that it holds.
 	 * 
 	 */
 	public static void close(PreparedStatement ps) throws TransformException {
-		try{
+		try(Connection conn = ps.getConnection()){
 			ps.close();
 		} catch (SQLException exc) {
 			throw new TransformException("Unable to close prepared statement.", exc);

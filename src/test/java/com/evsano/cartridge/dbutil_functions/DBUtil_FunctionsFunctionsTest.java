@@ -15,6 +15,7 @@ import com.tplus.transform.runtime.collection.StringList;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -66,7 +67,9 @@ class DBUtil_FunctionsFunctionsTest {
 		ps = DBUtil_FunctionsFunctions.addElmToPrepStmtForBatchIns(ps, row(1, "Alice", 'x'), cxt);
 		ps = DBUtil_FunctionsFunctions.addElmToPrepStmtForBatchIns(ps, row(2, "Bob", 'y'), cxt);
 		DBUtil_FunctionsFunctions.execBatchInPS(ps, cxt);
+		Connection conn = ((PreparedStatement)ps.getValue()).getConnection();
 		DBUtil_FunctionsFunctions.closePS(ps, cxt);
+		assertTrue(conn.isClosed());
 		assertEquals("1,10,1.5,2.25,Alice,x,2026-12-01;2,20,1.5,2.25,Bob,y,2026-12-02;", query("select * from BATCH order by I"));
 	}
 
