@@ -156,16 +156,14 @@ public class DBUtil_FunctionsFunctions extends Functions{
 		// addElmToPrepStmtForBatchInsert binds field i to position i+1. Three fields give "insert
 		// into T values (?, ?, ?)".
 		for (int i = 0; i < DataObjectFunctions.objGetFieldCount(elm) ; i++) {
-			// The returned type is discarded; every field gets a placeholder whatever its type.
-			DataObjectFunctions.objGetFieldType(elm, i);
+			// Every field gets a placeholder whatever its type.
 			if (i != 0) {
 				TextFunctions.append(statement, ", ");
 }
 			TextFunctions.append(statement, "?");
 		}
 		TextFunctions.append(statement, ")");
-		String retValue = FormatFunctions.toText(statement);
-		return retValue;
+		return FormatFunctions.toText(statement);
 	}
 	
 	/**
