@@ -177,7 +177,6 @@ public class DBUtil_FunctionsFunctions extends Functions{
 	public static String getDBSetStatement(DataObject elm, boolean useVal)throws TransformException{
 		// The result is null when any field is a Section. It is an empty string when every field
 		// is Binary or null.
-		String retValue = null;
 		StringBuffer statement = TextFunctions.createStringBuffer();
 		for (int i = 0; i < DataObjectFunctions.objGetFieldCount(elm) ; i++) {
 			String fldType = DataObjectFunctions.objGetFieldType(elm, i);
@@ -218,8 +217,7 @@ public class DBUtil_FunctionsFunctions extends Functions{
 				}
 			}
 		}
-		retValue = FormatFunctions.toText(statement);
-		return retValue;
+		return FormatFunctions.toText(statement);
 	}
 	
 	/**
