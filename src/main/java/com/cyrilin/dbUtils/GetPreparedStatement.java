@@ -19,7 +19,6 @@ public class GetPreparedStatement implements IInvokable {
 		String dataSource = (String)args[0];
 		String prepStmt =  (String)args[1];
 		// Returned as Object so that the runtime wraps it for the flow as a Variant.
-		Object obj = DBBatchInsertUtil.getPreparedStmt(dataSource, prepStmt);
-		return obj;
+		return DBBatchInsertUtil.getPreparedStmt(dataSource, prepStmt);
 	}
 }
